@@ -37,7 +37,7 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
     public IabHelper mHelper;
     public boolean isStarted = false;
     private String mSelected;
-    private String Category;
+    private String mCategory;
 
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
         @Override
@@ -94,39 +94,39 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emoji_gallery);
-        Category = ClassGetSet.getmSelected();
+        mCategory = ClassGetSet.getmSelected();
 
         try {
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            setToolBarWithTitle(toolbar, Category.toUpperCase());
+            setToolBarWithTitle(toolbar, mCategory.toUpperCase());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (Category.equalsIgnoreCase("action")) {
+        if (mCategory.equalsIgnoreCase("action")) {
             mList = Constants.action_emoji;
-        } else if (Category.equalsIgnoreCase("basic")) {
+        } else if (mCategory.equalsIgnoreCase("basic")) {
             mList = Constants.basic_emoji;
-        } else if (Category.equalsIgnoreCase("flight")) {
+        } else if (mCategory.equalsIgnoreCase("flight")) {
             mList = Constants.flight_emoji;
-        } else if (Category.equalsIgnoreCase("french")) {
+        } else if (mCategory.equalsIgnoreCase("french")) {
             mList = Constants.french_emoji;
-        } else if (Category.equalsIgnoreCase("school")) {
+        } else if (mCategory.equalsIgnoreCase("school")) {
             mList = Constants.school_emoji;
-        } else if (Category.equalsIgnoreCase("love")) {
+        } else if (mCategory.equalsIgnoreCase("love")) {
             mList = Constants.love_emoji;
-        } else if (Category.equalsIgnoreCase("nurse")) {
+        } else if (mCategory.equalsIgnoreCase("nurse")) {
             mList = Constants.nurse_emoji;
-        } else if (Category.equalsIgnoreCase("officer")) {
+        } else if (mCategory.equalsIgnoreCase("officer")) {
             mList = Constants.officer_emoji;
-        } else if (Category.equalsIgnoreCase("whip")) {
+        } else if (mCategory.equalsIgnoreCase("whip")) {
             mList = Constants.whip_emoji;
-        } else if (Category.equalsIgnoreCase("sexy")) {
+        } else if (mCategory.equalsIgnoreCase("sexy")) {
             mList = Constants.sexy_emoji;
-        } else if (Category.equalsIgnoreCase("stoner")) {
+        } else if (mCategory.equalsIgnoreCase("stoner")) {
             mList = Constants.stoner_emoji;
         }
 
@@ -143,13 +143,13 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
-		if( (Category.equalsIgnoreCase("love") || 
-			Category.equalsIgnoreCase("nurse")|| 
-			Category.equalsIgnoreCase("officer") ||
-			Category.equalsIgnoreCase("whip") || 
-			Category.equalsIgnoreCase("sexy") || 
-			Category.equalsIgnoreCase("stoner") ) &&  
-                (!checkIsLocked(Category))) {
+		if( (mCategory.equalsIgnoreCase("love") || 
+			mCategory.equalsIgnoreCase("nurse")|| 
+			mCategory.equalsIgnoreCase("officer") ||
+			mCategory.equalsIgnoreCase("whip") || 
+			mCategory.equalsIgnoreCase("sexy") || 
+			mCategory.equalsIgnoreCase("stoner") ) &&  
+                (!checkIsLocked(mCategory))) {
 
             PickerDialog pickerDialog = new PickerDialog();
             pickerDialog.setTitle("Locked");
@@ -180,7 +180,7 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
         if (dialog.getTag().equalsIgnoreCase("DialogLocked")) {
 
             if (which == 0) {
-                startSingleCategoryInApp(Category);
+                startSingleCategoryInApp(mCategory);
             } else if (which == 1) {
                 mSelected = Constants.SKU_ITEM_ALL;
                 launchPurchaseFlow(Constants.SKU_ITEM_ALL, Constants.CODE_ITEM_ALL, Constants.TOKEN_ITEM_ALL);
@@ -264,24 +264,24 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
 
 
 
-    private void startSingleCategoryInApp(String Category) {
+    private void startSingleCategoryInApp(String category) {
 
-        if (Category.equalsIgnoreCase("love")) {
+        if (category.equalsIgnoreCase("love")) {
             mSelected = Constants.SKU_LOVE;
             launchPurchaseFlow(Constants.SKU_LOVE, Constants.CODE_LOVE, Constants.TOKEN_LOVE);
-        } else if (Category.equalsIgnoreCase("nurse")) {
+        } else if (category.equalsIgnoreCase("nurse")) {
             mSelected = Constants.SKU_NURSE;
             launchPurchaseFlow(Constants.SKU_NURSE, Constants.CODE_NURSE, Constants.TOKEN_NURSE);
-        } else if (Category.equalsIgnoreCase("officer")) {
+        } else if (category.equalsIgnoreCase("officer")) {
             mSelected = Constants.SKU_OFFICER;
             launchPurchaseFlow(Constants.SKU_OFFICER, Constants.CODE_OFFICER, Constants.TOKEN_OFFICER);
-        } else if (Category.equalsIgnoreCase("whip")) {
+        } else if (category.equalsIgnoreCase("whip")) {
             mSelected = Constants.SKU_WHIP;
             launchPurchaseFlow(Constants.SKU_WHIP, Constants.CODE_WHIP, Constants.TOKEN_WHIP);
-        } else if (Category.equalsIgnoreCase("sexy")) {
+        } else if (category.equalsIgnoreCase("sexy")) {
             mSelected = Constants.SKU_SEXY;
             launchPurchaseFlow(Constants.SKU_SEXY, Constants.CODE_SEXY, Constants.TOKEN_SEXY);
-        } else if (Category.equalsIgnoreCase("stoner")) {
+        } else if (category.equalsIgnoreCase("stoner")) {
             mSelected = Constants.SKU_STONER;
             launchPurchaseFlow(Constants.SKU_STONER, Constants.CODE_STONER, Constants.TOKEN_STONER);
         }
@@ -311,9 +311,9 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
     }
 
 
-    private void launchPurchaseFlow(String Item_key, int requestCode, String token) {
+    private void launchPurchaseFlow(String itemKey, int requestCode, String token) {
         if (isStarted) {
-            mHelper.launchPurchaseFlow(GalleryActivity.this, Item_key, requestCode, mPurchaseFinishedListener, token);
+            mHelper.launchPurchaseFlow(GalleryActivity.this, itemKey, requestCode, mPurchaseFinishedListener, token);
         } else {
             Log.d("TAG", "Not Started");
             finish();
