@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity
     {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView tvToolbarTitle = (TextView) toolbar.findViewById(R.id.tvToolbarTitle);
+        TextView tvToolbarTitle = toolbar.findViewById(R.id.tvToolbarTitle);
         tvToolbarTitle.setText(title);
     }
 
@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity
     // Animation method for Recycler
     public static void animate(RecyclerView.ViewHolder holder, boolean goesDown)
     {
-        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(holder.itemView, "translationY", goesDown == true ? 150 : -150, 0);
+        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(holder.itemView, "translationY", goesDown ? 150 : -150, 0);
         objectAnimatorY.setDuration(500);
         objectAnimatorY.start();
     }
@@ -202,13 +202,13 @@ public class BaseActivity extends AppCompatActivity
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-    };
+    }
 
     @Override
     public void setContentView(int layoutResID) {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         super.setContentView(layoutResID);
-    };
+    }
 
 
     public boolean checkIsLocked(String item) {

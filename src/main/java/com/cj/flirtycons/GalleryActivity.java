@@ -98,7 +98,7 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
 
         try {
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setToolBarWithTitle(toolbar, mCategory.toUpperCase());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -130,7 +130,7 @@ public class GalleryActivity extends BaseActivity implements ImageAdapter.OnView
             mList = Constants.stoner_emoji;
         }
 
-        RecyclerView rvDataItems = (RecyclerView) findViewById(R.id.rvDataItems);
+        RecyclerView rvDataItems = findViewById(R.id.rvDataItems);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         ImageAdapter adapter = new ImageAdapter(this, mList);
         rvDataItems.setAdapter(adapter);

@@ -2,7 +2,6 @@ package com.cj.flirtycons;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -20,10 +19,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setToolBarWithTitle((Toolbar) findViewById(R.id.toolbar), getString(R.string.app_name));
+        setToolBarWithTitle(findViewById(R.id.toolbar), getString(R.string.app_name));
 
         mCategories = getResources().getStringArray(R.array.categories);
-        ListView lvCategories = (ListView) findViewById(R.id.lvCategories);
+        ListView lvCategories = findViewById(R.id.lvCategories);
         lvCategories.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mCategories));
         lvCategories.setOnItemClickListener(this);
     }
